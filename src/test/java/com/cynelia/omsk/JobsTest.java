@@ -30,14 +30,6 @@ class JobsTest {
 
     static Cartoteka cards() throws Exception { return game().getCartoteka(); }
 
-    static Label label(String style) throws Exception {
-        for (Label label : all(Label.class))
-            if (label.getStyle() == Omsk.skin.get(style, Label.LabelStyle.class)) return label;
-        return null;
-    }
-
-    static String text(Label label) throws Exception { return onRender(() -> label.getText().toString()); }
-
     /** A justified text as read, without the hair spaces that pad it. */
     static String plain(Label label) throws Exception { return text(label).replace("\u200a", ""); }
 
@@ -166,9 +158,7 @@ class JobsTest {
     void encyclopediaShowsTheTappedPerson() throws Exception {
         play(false, 260);
         Cartoteka.Card card = cards().getCard(0);
-        MyActor small = onRender(() -> stage().getRoot().findActor(card.getSC()));
-        onRender(() -> { ((ScrollPane) small.getParent().getParent()).scrollTo(small.getX(), 0, small.getWidth(), 1); return null; });
-        waitFor(() -> stage().hit(centre(small).x, centre(small).y, true) == small);
+        MyActor small = reveal(card.getSC());
         tap(small);
         InformWindow window = first(InformWindow.class);
         assertTrue(window.isVisible());
@@ -176,19 +166,6 @@ class JobsTest {
         assertTrue(plain(window.label).startsWith(card.getHelp().substring(0, 20)));
         tap(picture("button-next"));
         assertFalse(window.isVisible());
-    }
-
-    /** Drags the strip picture of this card onto the big picture, scrolling the strip to it first. */
-    static void answer(Cartoteka.Card card) throws Exception {
-        MyActor small = onRender(() -> stage().getRoot().findActor(card.getSC()));
-        onRender(() -> {
-            ScrollPane pane = (ScrollPane) small.getParent().getParent();
-            pane.setScrollX(small.getX() - 40);
-            pane.updateVisualScroll();
-            return null;
-        });
-        waitFor(() -> stage().hit(centre(small).x, centre(small).y, true) == small);
-        drag(small, 100, 400);
     }
 
     @Test @Order(9)
@@ -203,9 +180,9 @@ class JobsTest {
         assertEquals(first.getBC(), onRender(() -> ((MyActor) stage().hit(100, 500, true)).getRegion().name));
         assertTrue(plain(label("articleText")).startsWith(first.getQuestion().substring(0, 20)));
 
-        answer(second);
+        drag(reveal(second.getSC()), 100, 400);
         assertEquals("1 / 0", text(errors));
-        answer(first);
+        drag(reveal(first.getSC()), 100, 400);
         InformWindow window = first(InformWindow.class);
         assertTrue(window.isVisible());
         assertEquals(first.getBO(), window.foto.getRegion().name);

@@ -7,6 +7,8 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.utils.Array;
 import com.cynelia.omsk.desktop.DesktopLauncher;
 
@@ -89,6 +91,28 @@ class Play {
             return hit != null && hit.firstAscendant(ImageButton.class) != null && !hit.getParent().getParent().hasActions();
         });
         return onRender(() -> stage().hit(x, y, true).firstAscendant(ImageButton.class));
+    }
+
+    /** The first label drawn in this style of the skin. */
+    static Label label(String style) throws Exception {
+        for (Label label : all(Label.class))
+            if (label.getStyle() == Omsk.skin.get(style, Label.LabelStyle.class)) return label;
+        return null;
+    }
+
+    static String text(Label label) throws Exception { return onRender(() -> label.getText().toString()); }
+
+    /** The strip picture of this name, once the strip is scrolled to show it. */
+    static MyActor reveal(String name) throws Exception {
+        MyActor small = onRender(() -> stage().getRoot().findActor(name));
+        onRender(() -> {
+            ScrollPane pane = (ScrollPane) small.getParent().getParent();
+            pane.setScrollX(small.getX() - 40);
+            pane.updateVisualScroll();
+            return null;
+        });
+        waitFor(() -> stage().hit(centre(small).x, centre(small).y, true) == small);
+        return small;
     }
 
     /** Screen coordinates of a point of the 1280x800 stage. */

@@ -1,7 +1,7 @@
 package com.cynelia.omsk;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 
@@ -71,18 +71,14 @@ class RulesTest {
     void droppingBesideTheBigPictureAnswersNothing() throws Exception {
         game();
         open(() -> new ScreenMain(game, 0, true));
-        MyActor small = onRender(() -> stage().getRoot().findActor(game.getCartoteka().getCard(0).getSC()));
-        onRender(() -> { ((com.badlogic.gdx.scenes.scene2d.ui.ScrollPane) small.getParent().getParent()).setScrollX(small.getX()); return null; });
-        waitFor(() -> stage().hit(centre(small).x, centre(small).y, true) == small);
+        MyActor small = reveal(game.getCartoteka().getCard(0).getSC());
         float x = small.getX(), y = small.getY();
         drag(small, 10, 400);
         drag(small, 300, 200);
         assertFalse(first(InformWindow.class).isVisible());
-        Label errors = null;
-        for (Label label : all(Label.class)) if (label.getStyle() == Omsk.skin.get("error", Label.LabelStyle.class)) errors = label;
-        assertEquals("0 / 0", errors.getText().toString());
+        assertEquals("0 / 0", text(label("error")));
         assertEquals(x, small.getX());
         assertEquals(y, small.getY());
-        assertTrue(small.getParent().getParent() instanceof com.badlogic.gdx.scenes.scene2d.ui.ScrollPane);
+        assertTrue(small.getParent().getParent() instanceof ScrollPane);
     }
 }
