@@ -239,10 +239,10 @@ public class ScreenMain implements Screen {
         // The timer restarts even on the last question. exitToFinal() then stops it again.
         timer.start();
         counter++;
+        lbErrorCounter.setText(errorCounter + " / " + passCounter);
         if (counter>=questions.size) exitToFinal(); // если дошли до конца
         else { // строим согласно текущему положению
             lbCounter.setText((counter + 1) + " / " + questions.size);
-            lbErrorCounter.setText(errorCounter + " / " + passCounter);
             Cartoteka.Card card=game.getCartoteka().getCard(questions.get(counter));//берем карточку текущего вопроса
             // Later questions fall back to "blank", while the first question leaves bigFoto empty
             // when its name is empty.

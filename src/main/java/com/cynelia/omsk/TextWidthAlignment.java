@@ -191,8 +191,8 @@ public class TextWidthAlignment {
             if (b < length) {
                 // jElse counts the characters between vowel c and the next vowel j. With 0 or 1,
                 // the split falls right after c ("ма|ма"). With 2 to 4, one consonant stays with
-                // the first syllable ("кош|ка"), and a sign or hyphen in the gap moves the split
-                // to just before the next vowel ("подъ|езд").
+                // the first syllable ("кош|ка"), and a sign or hyphen in the gap ends the
+                // syllable at itself ("подъ|езд", "се|ве|ро-|за|пад").
                 int jElse = j - c - 1;
                 if (jElse >= 0 && jElse <= 1) {
                     cycleJ = c;
@@ -201,7 +201,7 @@ public class TextWidthAlignment {
                         cycleJ = cycleJ + 1;
                     }
                     if (j2 < j && j2 > -1){
-                        cycleJ = j - 1;
+                        cycleJ = j2;
                     }
                 } else cycleJ = j;
 

@@ -209,6 +209,7 @@ class JobsTest {
         FinalWindow result = first(FinalWindow.class);
         waitFor(result::isVisible);
         assertFalse(picture("button-pass").isVisible());
+        assertEquals("0 / " + cards().getArray(2).size, text(label("error")));
         String text = "";
         for (Label label : all(Label.class)) if (label.isDescendantOf(result)) text = text(label);
         assertTrue(text.contains("неверных ответов:[#fe2b2b] 0 "), text);

@@ -54,9 +54,9 @@ class RulesTest {
         assertEquals(text.replace("\n", " "), aligned.replace("\u200a", "").replace("-\n", "").replace("\n", " ").trim());
 
         assertEquals("моло-\nко", align("молоко", width("моло-") + 1).trim());
-        String[] lines = align("штаб-офицер", width("штаб--") + 1).trim().split("\n", 2);
-        assertEquals("штаб-", lines[0]);
-        assertEquals("офицер", lines[1].replace("-\n", ""));
+        String[] lines = align("северо-запад", width("северо--") + 1).trim().split("\n", 2);
+        assertEquals("северо-", lines[0]);
+        assertEquals("запад", lines[1].replace("-\n", ""));
     }
 
     @Test
