@@ -171,12 +171,14 @@ public class Omsk extends Game {
     public void dispose() {
         super.dispose();
         batch.dispose();
-        atlas.dispose();
+        if (atlas != null) atlas.dispose();
         fontArialBold.dispose();
         fontArial20.dispose();
         fontOptima.dispose();
-        skin.dispose();
+        if (skin != null) skin.dispose();
         musicIntro.dispose();
+        stage.dispose();
+        manager.dispose();
     }
 
 

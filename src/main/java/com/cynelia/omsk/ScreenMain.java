@@ -279,6 +279,7 @@ public class ScreenMain implements Screen {
     }
     @Override
     public void dispose() {
+        timer.stop();
         stage.dispose();
     }
 

@@ -34,6 +34,7 @@ public class TextWidthAlignment {
         int start = 0;
         int end;
         boolean isCycle = true;
+        boolean isForce = false;
         while (isCycle) {
             boolean isN = false;
             // Searching from start + 1 makes every piece at least one character long, so the loop
@@ -41,7 +42,7 @@ public class TextWidthAlignment {
             // or newline.
             end = text.indexOf(' ', start + 1);
             int end2 = text.indexOf('\n', start + 1);
-            if (end2 < end && end2 > -1){
+            if (end2 > -1 && (end2 < end || end == -1)){
                 isN = true;
                 end = end2;
             }
@@ -51,13 +52,18 @@ public class TextWidthAlignment {
             }
             String word = text.substring(start, end);
             float wordL = getWordLength(word, font);
-            if (lengthBuffer + wordL > maxWidth) {
+            if (lengthBuffer + wordL > maxWidth && !isForce) {
                 slogDivide(word);
                 int ming = (int) maxWidth - lengthBuffer;
                 int dop = slogSelect(ming, font);
                 // Not even one syllable fits, so only the previous word's trailing space is
                 // dropped. start is unchanged, so the whole word is read again for the next line.
                 if (slogs.size == 0){
+                    // On an empty line the word is read again and placed whole, past the width.
+                    if (words.size == 0){
+                        isForce = isCycle = true;
+                        continue;
+                    }
                     trim();
                 }
                 else {
@@ -88,6 +94,7 @@ public class TextWidthAlignment {
                 lengthBuffer = 0;
             }
             else{
+                isForce = false;
                 words.add(word);
                 lengthBuffer += wordL;
                 start = end + 1;

@@ -227,8 +227,12 @@ class JobsTest {
     @Test @Order(11)
     void toMenuButtonLeavesTheGameScreen() throws Exception {
         play(false, 260);
+        Label clock = label("timer");
         tap(682, 300);
         assertTrue(game.getScreen() instanceof ScreenMenu);
+        String left = text(clock);
+        Thread.sleep(1500);
+        assertEquals(left, text(clock));
     }
 
     @Test @Order(12)

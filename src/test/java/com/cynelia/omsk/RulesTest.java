@@ -62,6 +62,8 @@ class RulesTest {
     @Test
     void alignmentKeepsForcedNewlinesAndGivesMarkupNoWidth() throws Exception {
         assertEquals("один\nдва три", align("один\nдва три", 600).trim());
+        assertEquals("раз два\nтри", align("раз два\nтри", width("раз два") + 1).replace("\u200a", "").trim());
+        assertEquals("молоко\nи", align("молоко и", width("мо")).trim());
         String plain = "Омская крепость стоит при впадении Оми в Иртыш, город растёт вокруг неё";
         String marked = plain.replace("крепость", "[#ff0000]крепость[#000000]");
         assertEquals(align(plain, 250), align(marked, 250).replace("[#ff0000]", "").replace("[#000000]", ""));
