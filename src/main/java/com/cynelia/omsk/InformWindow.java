@@ -21,7 +21,7 @@ public class InformWindow extends Window {
         getStyle().stageBackground = new TextureRegionDrawable(Omsk.skin.getRegion("blank")).tint(Color.valueOf("00000036"));
         setSize(1000, 600);
         // Align.center puts the window's centre at 640,400, the middle of the 1280x800 stage.
-        setPosition(1280/2, 800/2, Align.center);
+        setPosition(Omsk.WIDTH/2, Omsk.HEIGHT/2, Align.center);
         setClip(false);
         setModal(true); //чтобы ничего другое не трогалось
 

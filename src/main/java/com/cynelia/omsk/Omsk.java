@@ -72,7 +72,7 @@ public class Omsk extends Game {
         stage = new Stage(new FitViewport(Omsk.WIDTH, Omsk.HEIGHT));
         Label.LabelStyle style = new Label.LabelStyle(fontArialBold, Color.valueOf("44310eFF"));
         persentage = new Label("Идёт загрузка:  ", style);
-        persentage.setBounds(0,0,1280,800);
+        persentage.setBounds(0,0,Omsk.WIDTH,Omsk.HEIGHT);
         persentage.setAlignment(Align.center);
         stage.addActor(persentage);
     }

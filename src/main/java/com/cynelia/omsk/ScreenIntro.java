@@ -23,7 +23,7 @@ class ScreenIntro implements Screen {
     ScreenIntro(Omsk game) {
         this.game = game;
 
-        stage = new Stage(new FitViewport(Math.round(1280), Math.round(800)),game.getBatch());
+        stage = new Stage(new FitViewport(Omsk.WIDTH, Omsk.HEIGHT),game.getBatch());
         stage.addListener(new InputListener(){ // нажатие в любом месте экрана
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 // Returning true is required, or the stage never delivers the matching touchUp to
@@ -60,7 +60,7 @@ class ScreenIntro implements Screen {
         float timeStep=13f/f.length; // время, через которое появляется следующая карта
         //далее размещаем на сцене все компоненты анимации интро
         // слои: 1 - фон
-        MyActor fon=new MyActor(-289,0,1280,800,"fon");
+        MyActor fon=new MyActor(-289,0,Omsk.WIDTH,Omsk.HEIGHT,"fon");
         // Actors draw in the order they are added, so the background goes first and sits
         // underneath.
         stage.addActor(fon);

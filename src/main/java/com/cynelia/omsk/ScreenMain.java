@@ -71,9 +71,9 @@ public class ScreenMain implements Screen {
         String quest=game.getCartoteka().getCard(questions.get(0)).getQuestion();  // вопрос
         smallFotoName = game.getCartoteka().getCard(questions.get(0)).getSC(); // малая картинка
         // заводим сцену и ее персонажей
-        stage = new Stage(new FitViewport(Math.round(1280), Math.round(800)),game.getBatch());
+        stage = new Stage(new FitViewport(Omsk.WIDTH, Omsk.HEIGHT),game.getBatch());
         // фон, заголовок, лента, экран, где будут появляться вопросы и ответы
-        stage.addActor(new MyActor(0,0, 1280, 800,"fon"));
+        stage.addActor(new MyActor(0,0, Omsk.WIDTH, Omsk.HEIGHT,"fon"));
         stage.addActor(new MyActor(783,740,"title"));
         stage.addActor(new MyActor(0,48,1280,152,"pad-lenta"));
         stage.addActor(new MyActor(0,303,1216,425,"pad-text"));
@@ -112,9 +112,9 @@ public class ScreenMain implements Screen {
         ramica.add(lbTimerCounter);
         ramica.setVisible(false); // заготовку пока скрываем
         // выравнивание текста по ячейкам
-        lbCounter.setAlignment(1);
-        lbErrorCounter.setAlignment(1);
-        lbTimerCounter.setAlignment(1);
+        lbCounter.setAlignment(Align.center);
+        lbErrorCounter.setAlignment(Align.center);
+        lbTimerCounter.setAlignment(Align.center);
 
         //кнопка "Вернуться в меню"
         ImageButton buttonMenu=Fuctions.createButton("button-to-menu","button-to-menu",false);

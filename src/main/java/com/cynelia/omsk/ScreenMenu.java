@@ -34,10 +34,10 @@ public class ScreenMenu implements Screen{
     public ScreenMenu(final Omsk game){
         // The batch comes from the game; a libGDX Stage does not dispose a batch it was given, so
         // dispose() frees only the stage.
-        stage = new Stage(new FitViewport(1280, 800), game.getBatch());
+        stage = new Stage(new FitViewport(Omsk.WIDTH, Omsk.HEIGHT), game.getBatch());
 
 
-        MyActor fon = new MyActor(0, 0, 1280, 800, "fon");
+        MyActor fon = new MyActor(0, 0, Omsk.WIDTH, Omsk.HEIGHT, "fon");
         stage.addActor(fon);
 
         MyActor copyright = new MyActor(1123, 6, "menu-copyright");
