@@ -22,7 +22,7 @@ public class FinalWindow extends Window {
         addActor(title);
         // The label fills the window with centred text. The trailing newlines push the visible
         // text upward, away from the menu button.
-        title.setBounds(0, 0, getWidth() - 0, getHeight() - 0);
+        title.setBounds(0, 0, getWidth(), getHeight());
         title.setAlignment(Align.center);
         title.setWrap(true);
 
@@ -73,25 +73,15 @@ public class FinalWindow extends Window {
         final int first = 1462157146;
         long now = System.currentTimeMillis() / 1000L;
         long diff = now - first;
-        Integer digits[] = new Integer[9];
-        digits[0] = 0;
-        digits[1] = 0;
-        digits[2] = 0;
-        digits[3] = 0;
-        digits[4] = 0;
-        digits[5] = 0;
-        digits[6] = 0;
-        digits[7] = 0;
-        digits[8] = 0;
+        int[] digits = new int[9];
         String newString = diff + "";
         // Right-align the decimal digits of diff into the 9-slot array
         for (int i = newString.length() - 1, j = 8; i >= 0; i--, j--) {
-            int current = i + 1;
-            digits[j] = Integer.parseInt(newString.substring(i, current));
+            digits[j] = Integer.parseInt(newString.substring(i, i + 1));
         }
         int sum = 7;
         for (int i = 0; i < digits.length; i++) {
-            sum += digits[i].intValue();
+            sum += digits[i];
             System.out.print(digits[i]);
         }
         StringBuilder sb = new StringBuilder(15);
@@ -101,7 +91,7 @@ public class FinalWindow extends Window {
             if (i % 3 == 0) sb.append("-");
             sb.append(digits[i]);
         }
-        return String.valueOf(sb);
+        return sb.toString();
     }
 
 }

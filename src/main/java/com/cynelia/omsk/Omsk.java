@@ -86,7 +86,7 @@ public class Omsk extends Game {
         if (!isReady)
         {
             //Загрузка ресурсов; по окончании - создание скина и переход на первый экран
-            if (manager.update()==true)
+            if (manager.update())
             {
                 isReady=true;
                 atlas = manager.get("omsk.pack", TextureAtlas.class );

@@ -110,7 +110,7 @@ class ScreenIntro implements Screen {
         float delay=13f; // задержка появления текущего фото
         // The first slot appears last, at 13 s. Each later slot appears timeStep earlier, so slot
         // 18 appears at about 0.68 s and the largest photos arrive first.
-        for (int i=0;i<f.length;i++) {MyActor fp=new MyActor((String)q.get(i));
+        for (int i=0;i<f.length;i++) {MyActor fp=new MyActor(q.get(i));
             group.addActor(fp);
             fp.setPosition(f[i].x,f[i].y, Align.center);
             fp.setOrigin(Align.center);// центр масштабирования

@@ -143,8 +143,7 @@ public class ScreenMenu implements Screen{
         buttonViewGame.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
-                String click = "https://play.google.com/store/apps/details?id=com.cynelia.omsk.android";
-                Gdx.net.openURI(click);
+                Gdx.net.openURI("https://play.google.com/store/apps/details?id=com.cynelia.omsk.android");
             }
         });
 
@@ -168,7 +167,7 @@ public class ScreenMenu implements Screen{
         MyActor science = new MyActor(405, 174, "menu-science");
         stage.addActor(science);
         science.setOrigin(Align.center);
-        science.addAction(sequence(delay(1.8000001f) , forever(sequence(rotateBy(-3, 0.2f), delay(0.05f) , rotateBy(3, 0.2f), delay(7f)))));
+        science.addAction(sequence(delay(1.8f) , forever(sequence(rotateBy(-3, 0.2f), delay(0.05f) , rotateBy(3, 0.2f), delay(7f)))));
         science.addListener(new InputListener(){
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -192,7 +191,7 @@ public class ScreenMenu implements Screen{
         MyActor all = new MyActor(896, 174, "menu-all");
         stage.addActor(all);
         all.setOrigin(Align.center);
-        all.addAction(sequence(delay(2.1000001f) , forever(sequence(rotateBy(-3, 0.2f), delay(0.05f) , rotateBy(3, 0.2f), delay(7f)))));
+        all.addAction(sequence(delay(2.1f) , forever(sequence(rotateBy(-3, 0.2f), delay(0.05f) , rotateBy(3, 0.2f), delay(7f)))));
         all.addListener(new InputListener(){
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
