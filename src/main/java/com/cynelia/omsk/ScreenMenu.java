@@ -127,10 +127,10 @@ public class ScreenMenu implements Screen{
             }
         });
 
-        ImageButton buttonPlus = Fuctions.createButton("button-help", "button-help", false);
-        padMenu.addActor(buttonPlus);
-        buttonPlus.setPosition(681, -8);
-        buttonPlus.addListener(new ChangeListener() {
+        ImageButton buttonHelp = Fuctions.createButton("button-help", "button-help", false);
+        padMenu.addActor(buttonHelp);
+        buttonHelp.setPosition(681, -8);
+        buttonHelp.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 helpWindow.fadeIn();

@@ -13,7 +13,7 @@ import java.util.regex.Pattern;
  * static, so calls must not overlap.
  */
 public class TextWidthAlignment {
-    private static int spaceW;
+    private static int hairSpaceWidth;
     private static float spaceWidth;
     private static int lengthBuffer;
     private static Array<String> words = new Array<String>();
@@ -27,7 +27,7 @@ public class TextWidthAlignment {
     public static CharSequence align(String text, BitmapFont font, float maxWidth) {
         spaceWidth = font.getData().getGlyph(' ').xadvance;
         // The hair space is the padding unit; spaceDistr divides by its width.
-        spaceW = font.getData().getGlyph('\u200a').xadvance;
+        hairSpaceWidth = font.getData().getGlyph('\u200a').xadvance;
         words.clear();
         lengthBuffer = 0;
         String textAl = "";
@@ -250,16 +250,16 @@ public class TextWidthAlignment {
      * isDefice.
      */
     private static int slogSelect(int minG, BitmapFont font){
-        int isDef = font.getData().getGlyph('-').xadvance;
+        int hyphenWidth = font.getData().getGlyph('-').xadvance;
         int n = 0;
         int i = 0;
         boolean isCycle2 = true;
         while (isCycle2 && i < slogs.size){
             float lengthS = getWordLength(slogs.get(i), font);
             // The >= test means an exact fit is rejected.
-            if (n + lengthS + isDef >= minG) {
-                int orearS = slogs.size - i;
-                for (int j = 0; j < orearS; j++) {
+            if (n + lengthS + hyphenWidth >= minG) {
+                int overflow = slogs.size - i;
+                for (int j = 0; j < overflow; j++) {
                     slogs.pop();
                 }
                 if (slogs.size > 0){
@@ -270,7 +270,7 @@ public class TextWidthAlignment {
                     }
                     else {
                         slogs.add(lastS + "-");
-                        n += isDef;
+                        n += hyphenWidth;
                         isDefice = false;
                     }
                 }
@@ -308,13 +308,13 @@ public class TextWidthAlignment {
                 // The integer division happens before rounding, and whatever is left carries over
                 // to later gaps. For 20 px, a 2 px hair space and 3 gaps: 20/3 = 6 gives 3, 14/2 =
                 // 7 gives round(3.5) = 4, 6/1 gives 3.
-                toSet = Math.round((float)(nums2 / (spaces - i)) / spaceW);
+                toSet = Math.round((float)(nums2 / (spaces - i)) / hairSpaceWidth);
                 String space = "";
                 for (int j = 0; j < toSet; j++) {
                     space = space + "\u200A";
                 }
                 words.set(i, words.get(i) + space);
-                nums2 -= toSet * spaceW;
+                nums2 -= toSet * hairSpaceWidth;
             }
     }
 
